@@ -1,0 +1,61 @@
+package controller;
+
+import data.ArgsData;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Workbook;
+
+/**
+ * レポート帳票作成クラスの基底クラス
+ */
+public abstract class AbstractReportCreator implements ReportCreator {
+
+    /** 引数データ */
+    protected ArgsData args;
+
+    /** テンプレートから読み込んだワークブック */
+    protected Workbook wb;
+
+    /**
+     * クラスパス上のテンプレートファイルを読み込み、引数を判定する
+     *
+     * @param templateFile テンプレートファイル名
+     */
+    protected void readWorkBook(String templateFile) {
+        try (InputStream in = getClass().getResourceAsStream(templateFile)) {
+            if (in == null) {
+                throw new IllegalStateException(templateFile + " が見つかりません");
+            }
+            wb = new HSSFWorkbook(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(templateFile + " が読み込めません", e);
+        }
+
+        validateArgsData();
+    }
+
+    /**
+     * 引数に適切な値が設定されているかを判定する
+     */
+    protected abstract void validateArgsData();
+
+    /**
+     * 行のセルを取得する。存在しない場合は作成する
+     *
+     * @param row 行
+     * @param index 列番号
+     * @return セル
+     */
+    protected Cell createOrSelectCell(Row row, int index) {
+        Cell cell = row.getCell(index);
+        if (cell == null) {
+            cell = row.createCell(index);
+        }
+        return cell;
+    }
+}

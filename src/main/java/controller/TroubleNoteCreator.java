@@ -1,0 +1,19 @@
+package controller;
+
+import data.ArgsData;
+
+import org.apache.poi.ss.usermodel.Workbook;
+
+/**
+ * 未実装の帳票
+ */
+public class TroubleNoteCreator implements ReportCreator {
+
+    public TroubleNoteCreator(ArgsData args) {
+    }
+
+    @Override
+    public Workbook create() {
+        throw new UnsupportedOperationException("TroubleNoteCreator");
+    }
+}

@@ -1,0 +1,9 @@
+package dao;
+
+import entity.AttendanceSituation;
+
+public interface AttendanceSituationDao {
+    Class<AttendanceSituation> BEAN = AttendanceSituation.class;
+
+    AttendanceSituation find(int id);
+}

@@ -1,0 +1,30 @@
+package entity;
+
+import java.util.Date;
+
+/**
+ * 休日Entity
+ */
+public class Holidays {
+
+    /** 休日ID */
+    private int id;
+
+    /** 休日 */
+    private Date holiday;
+
+    /** 休日区分ID */
+    private int holidayStatusId;
+
+    public int getId() {
+        return id;
+    }
+
+    public Date getHoliday() {
+        return holiday;
+    }
+
+    public int getHolidayStatusId() {
+        return holidayStatusId;
+    }
+}

@@ -1,0 +1,1 @@
+SELECT * FROM central_working_report_overtime_headers WHERE id = /*id*/1

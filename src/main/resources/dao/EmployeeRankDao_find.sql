@@ -1,0 +1,1 @@
+SELECT id, rank FROM employee_ranks WHERE id = /*id*/1

@@ -1,0 +1,1 @@
+SELECT code, name FROM executives WHERE code = /*code*/'A01'
