@@ -69,9 +69,12 @@ CREATE TABLE construction_assignments (
 );
 
 -- 中央報告日報入力項目（作業場所・作業種別・作業区分）
+-- kind 1 作業場所 2 作業種別 3 作業区分、section_id は項目を使う処理区分
 CREATE TABLE central_report_input_items (
     id integer PRIMARY KEY,
-    name varchar(100) NOT NULL
+    kind integer NOT NULL DEFAULT 1,
+    name varchar(100) NOT NULL,
+    section_id integer REFERENCES sections (id)
 );
 
 -- 中央作業日報ヘッダー（社員・日ごとの勤務状況と出退社時刻）

@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 /**
  * SQL 中の「/*名前*&#47;ダミー値」を引数にバインドして実行し、各行を DAO の BEAN に詰める。
  * 引数名は「メソッド名_ARGS」定数から取り、定数のない単一引数のメソッドはその引数をバインドする。
- * int[] は (?, ?, …) に展開する。戻り値が List なら全行、そうでなければ先頭行（なければ null）。
+ * int[] は (?, ?, …) に展開する（空の配列は (NULL)）。戻り値が List なら全行、そうでなければ先頭行（なければ null）。
  */
 final class DaoInvocationHandler implements InvocationHandler {
 
@@ -87,7 +87,8 @@ final class DaoInvocationHandler implements InvocationHandler {
                     in.append(in.length() == 1 ? "?" : ", ?");
                     params.add(v);
                 }
-                m.appendReplacement(sql, in.append(")").toString());
+                // 空の配列はどの行にも一致しない (NULL) にする
+                m.appendReplacement(sql, in.length() == 1 ? "(NULL)" : in.append(")").toString());
             } else {
                 m.appendReplacement(sql, "?");
                 params.add(value instanceof Date && !(value instanceof java.sql.Date)

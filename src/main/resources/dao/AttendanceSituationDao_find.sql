@@ -1,0 +1,1 @@
+SELECT id, name FROM attendance_situations WHERE id = /*id*/1

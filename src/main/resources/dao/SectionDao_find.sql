@@ -1,0 +1,1 @@
+SELECT id, name FROM sections WHERE id = /*id*/1
