@@ -149,3 +149,43 @@ CREATE TABLE central_working_report_overtime_details (
     works_section integer REFERENCES central_report_input_items (id),
     remarks varchar(200)
 );
+
+-- トラブル記録（工事ごと）
+CREATE TABLE trouble_notes (
+    id serial PRIMARY KEY,
+    construction_id integer NOT NULL REFERENCES constructions (id),
+    trouble_date date NOT NULL,
+    content varchar(500),
+    cause varchar(500),
+    measures varchar(500)
+);
+
+-- 資材置場・倉庫の利用予定
+CREATE TABLE equipment_using_plans (
+    id serial PRIMARY KEY,
+    place varchar(100) NOT NULL,
+    construction_id integer NOT NULL REFERENCES constructions (id),
+    from_date date NOT NULL,
+    to_date date NOT NULL
+);
+
+-- 手配（checked 1 はチェック済み）
+CREATE TABLE arrangements (
+    id serial PRIMARY KEY,
+    arrangement_date date NOT NULL,
+    company_id integer NOT NULL REFERENCES companies (id),
+    construction_id integer NOT NULL REFERENCES constructions (id),
+    item varchar(200) NOT NULL,
+    quantity integer NOT NULL DEFAULT 0,
+    checked integer NOT NULL DEFAULT 0
+);
+
+-- 工事への貸出機材（return_date は返却までは NULL）
+CREATE TABLE construction_equipments (
+    id serial PRIMARY KEY,
+    construction_id integer NOT NULL REFERENCES constructions (id),
+    name varchar(100) NOT NULL,
+    quantity integer NOT NULL DEFAULT 0,
+    lent_date date NOT NULL,
+    return_date date
+);

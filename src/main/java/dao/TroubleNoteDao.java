@@ -1,0 +1,11 @@
+package dao;
+
+import entity.TroubleNote;
+
+import java.util.List;
+
+public interface TroubleNoteDao {
+    Class<TroubleNote> BEAN = TroubleNote.class;
+
+    List<TroubleNote> findByConstructionId(int constructionId);
+}
