@@ -149,3 +149,9 @@ CREATE TABLE central_working_report_overtime_details (
     works_section integer REFERENCES central_report_input_items (id),
     remarks varchar(200)
 );
+
+-- 休日区分
+CREATE TABLE holiday_statuses (
+    id integer PRIMARY KEY,
+    name varchar(50) NOT NULL
+);

@@ -16,6 +16,9 @@ public class Holidays {
     /** 休日区分ID */
     private int holidayStatusId;
 
+    /** 休日区分名 */
+    private String holidayStatusName;
+
     public int getId() {
         return id;
     }
@@ -26,5 +29,9 @@ public class Holidays {
 
     public int getHolidayStatusId() {
         return holidayStatusId;
+    }
+
+    public String getHolidayStatusName() {
+        return holidayStatusName;
     }
 }

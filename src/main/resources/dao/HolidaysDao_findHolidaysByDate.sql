@@ -1,4 +1,5 @@
-SELECT id, holiday, holiday_status_id
-  FROM holidays
- WHERE holiday BETWEEN /*startDate*/'2024/04/01' AND /*endDate*/'2025/03/31'
- ORDER BY holiday, id
+SELECT h.id, h.holiday, h.holiday_status_id, s.name AS holiday_status_name
+  FROM holidays h
+  LEFT JOIN holiday_statuses s ON s.id = h.holiday_status_id
+ WHERE h.holiday BETWEEN /*startDate*/'2024/04/01' AND /*endDate*/'2025/03/31'
+ ORDER BY h.holiday, h.id
