@@ -155,3 +155,21 @@ CREATE TABLE holiday_statuses (
     id integer PRIMARY KEY,
     name varchar(50) NOT NULL
 );
+
+-- 本社車（owner_type 1 本社所有）
+CREATE TABLE main_office_cars (
+    id integer PRIMARY KEY,
+    owner_type integer NOT NULL,
+    car_number varchar(20) NOT NULL,
+    name varchar(100) NOT NULL
+);
+
+-- 車実績（車の使用記録。driver_id は運転者の社員ID、construction_id は現場）
+CREATE TABLE car_actuals (
+    id serial PRIMARY KEY,
+    working_date date NOT NULL,
+    main_office_car_id integer NOT NULL REFERENCES main_office_cars (id),
+    driver_id integer REFERENCES employees (id),
+    construction_id integer REFERENCES constructions (id),
+    distance numeric(8, 1) NOT NULL DEFAULT 0
+);

@@ -11,11 +11,25 @@ public class MainOfficeCar {
     /** 車所有区分 */
     private int ownerType;
 
+    /** 車番号 */
+    private String carNumber;
+
+    /** 車名 */
+    private String name;
+
     public int getId() {
         return id;
     }
 
     public int getOwnerType() {
         return ownerType;
+    }
+
+    public String getCarNumber() {
+        return carNumber;
+    }
+
+    public String getName() {
+        return name;
     }
 }
