@@ -173,3 +173,14 @@ CREATE TABLE car_actuals (
     construction_id integer REFERENCES constructions (id),
     distance numeric(8, 1) NOT NULL DEFAULT 0
 );
+
+-- 搬出搬入車予定（運搬車）。carrying_type 1 搬入 2 搬出
+CREATE TABLE carrying_car_plans (
+    id serial PRIMARY KEY,
+    plan_date date NOT NULL,
+    plan_time time,
+    construction_id integer REFERENCES constructions (id),
+    carrying_type integer NOT NULL,
+    car_name varchar(100),
+    cargo varchar(200)
+);
