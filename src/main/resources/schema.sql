@@ -28,7 +28,8 @@ CREATE TABLE employees (
     employee_rank_id integer REFERENCES employee_ranks (id),
     executive_code varchar(20),
     remaining_paid_of_previous_year real NOT NULL DEFAULT 0,
-    remaining_paid_of_this_year real NOT NULL DEFAULT 0
+    remaining_paid_of_this_year real NOT NULL DEFAULT 0,
+    health_examination_flg integer NOT NULL DEFAULT 0 -- 特殊健康診断対象（1 対象）
 );
 
 -- 勤務状況（0 早出・残業、1 出勤 … 999999 未入力）
