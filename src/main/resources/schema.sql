@@ -58,7 +58,12 @@ CREATE TABLE constructions (
     id integer PRIMARY KEY,
     construction_name varchar(200) NOT NULL,
     construction_name_short varchar(50),
-    site_name varchar(200)
+    site_name varchar(200),
+    -- 工事カード：会社、処理区分、工期
+    company_id integer REFERENCES companies (id),
+    section_id integer REFERENCES sections (id),
+    start_date date,
+    end_date date
 );
 
 -- 工事への社員の割当（作業日ごと）

@@ -37,6 +37,18 @@ public class Construction {
     /** 作業日 */
     private Date workingDate;
 
+    /** 会社名 */
+    private String companyName;
+
+    /** 処理区分名 */
+    private String sectionName;
+
+    /** 工期開始日 */
+    private Date startDate;
+
+    /** 工期終了日 */
+    private Date endDate;
+
     public int getId() {
         return id;
     }
@@ -75,5 +87,21 @@ public class Construction {
 
     public Date getWorkingDate() {
         return workingDate;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public String getSectionName() {
+        return sectionName;
+    }
+
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    public Date getEndDate() {
+        return endDate;
     }
 }
