@@ -28,7 +28,8 @@ CREATE TABLE employees (
     employee_rank_id integer REFERENCES employee_ranks (id),
     executive_code varchar(20),
     remaining_paid_of_previous_year real NOT NULL DEFAULT 0,
-    remaining_paid_of_this_year real NOT NULL DEFAULT 0
+    remaining_paid_of_this_year real NOT NULL DEFAULT 0,
+    health_examination_flg integer NOT NULL DEFAULT 0 -- 特殊健康診断対象（1 対象）
 );
 
 -- 勤務状況（0 早出・残業、1 出勤 … 999999 未入力）
@@ -57,7 +58,12 @@ CREATE TABLE constructions (
     id integer PRIMARY KEY,
     construction_name varchar(200) NOT NULL,
     construction_name_short varchar(50),
-    site_name varchar(200)
+    site_name varchar(200),
+    -- 工事カード：会社、処理区分、工期
+    company_id integer REFERENCES companies (id),
+    section_id integer REFERENCES sections (id),
+    start_date date,
+    end_date date
 );
 
 -- 工事への社員の割当（作業日ごと）
