@@ -194,11 +194,10 @@ public class CentralEmployeeReportsTypeAtMonthCreator extends AbstractReportCrea
 				sheet.getRow(_rowIndex).getCell(4).setCellValue(employeeName); // 作業員名
 			}
 			sheet.getRow(_rowIndex).getCell(5).setCellValue(report.getWorksPlace()); // 作業場所
-			// The codes compared here differ from the ones used in the header for the same labels.
 			sheet.getRow(_rowIndex).getCell(6).setCellValue(
-					999999 == report.getConstructionCode() ?
+					99999999 == report.getConstructionCode() ?
 							"本社"
-							: 999998 == report.getConstructionCode() ? "未登録現場" : report.getSiteName()); // 現場名
+							: 99999998 == report.getConstructionCode() ? "未登録現場" : report.getSiteName()); // 現場名
 			sheet.getRow(_rowIndex).getCell(7).setCellValue(report.getWorksType()); // 作業種別
 			sheet.getRow(_rowIndex).getCell(8).setCellValue(report.getWorksSection()); // 作業区分
 			sheet.getRow(_rowIndex).getCell(9).setCellValue(report.getRemarks()); // 備考
