@@ -8,6 +8,9 @@ public class CentralReportInputItems {
     /** 項目ID */
     private int id;
 
+    /** 種類（1:作業場所 2:作業種別 3:作業区分） */
+    private int kind;
+
     /** 名称 */
     private String name;
 
@@ -16,6 +19,10 @@ public class CentralReportInputItems {
 
     public int getId() {
         return id;
+    }
+
+    public int getKind() {
+        return kind;
     }
 
     public String getName() {
