@@ -31,9 +31,20 @@ public class ArrangementsSpecificListCreator extends AbstractReportCreator {
     /** 明細の開始行 */
     private static final int START_ROW_INDEX = 6;
 
+    /** 出力先のシート名 */
+    private final String sheetName;
+
     public ArrangementsSpecificListCreator(ArgsData args) {
+        this(args, TEMPLATE_FILE, SHEET_NAME);
+    }
+
+    /**
+     * テンプレートとシート名を指定して作成する（チェック付きの手配一覧表）
+     */
+    protected ArrangementsSpecificListCreator(ArgsData args, String templateFile, String sheetName) {
         this.args = args;
-        super.readWorkBook(TEMPLATE_FILE);
+        this.sheetName = sheetName;
+        super.readWorkBook(templateFile);
     }
 
     @Override
@@ -43,7 +54,7 @@ public class ArrangementsSpecificListCreator extends AbstractReportCreator {
         // DAOの準備
         SingletonS2ContainerFactory.setContainer(S2ContainerFactory.create("dao.dicon"));
 
-        Sheet sheet = wb.getSheet(SHEET_NAME);
+        Sheet sheet = wb.getSheet(sheetName);
         Row templateRow = wb.getSheet(TEMPLATE_SHEET_NAME).getRow(0);
 
         // 期間と会社名
@@ -57,18 +68,24 @@ public class ArrangementsSpecificListCreator extends AbstractReportCreator {
         int rowIndex = START_ROW_INDEX;
         for (Arrangement arrangement : arrangements) {
             ExcelRowUtil.copyRow(templateRow, sheet, rowIndex);
-            Row row = sheet.getRow(rowIndex++);
-            createOrSelectCell(row, 0).setCellValue(FormatUtil.fomatDateToString(arrangement.getArrangementDate()));
-            createOrSelectCell(row, 1).setCellValue(arrangement.getCompanyName());
-            createOrSelectCell(row, 2).setCellValue(arrangement.getSiteName());
-            createOrSelectCell(row, 3).setCellValue(arrangement.getItem());
-            createOrSelectCell(row, 4).setCellValue(arrangement.getQuantity());
+            setRow(sheet.getRow(rowIndex++), arrangement);
         }
 
         // テンプレートシート削除
         wb.removeSheetAt(1);
 
         return wb;
+    }
+
+    /**
+     * 手配1件の日付、会社、現場、品目、数量を設定する
+     */
+    protected void setRow(Row row, Arrangement arrangement) {
+        createOrSelectCell(row, 0).setCellValue(FormatUtil.fomatDateToString(arrangement.getArrangementDate()));
+        createOrSelectCell(row, 1).setCellValue(arrangement.getCompanyName());
+        createOrSelectCell(row, 2).setCellValue(arrangement.getSiteName());
+        createOrSelectCell(row, 3).setCellValue(arrangement.getItem());
+        createOrSelectCell(row, 4).setCellValue(arrangement.getQuantity());
     }
 
     @Override

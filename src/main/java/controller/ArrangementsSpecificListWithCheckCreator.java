@@ -4,85 +4,24 @@ import data.ArgsData;
 
 import entity.Arrangement;
 
-import java.util.List;
-
-import logic.EoArrangement;
-import logic.EoCompany;
-
 import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Sheet;
-import org.apache.poi.ss.usermodel.Workbook;
-import org.seasar.framework.container.factory.S2ContainerFactory;
-import org.seasar.framework.container.factory.SingletonS2ContainerFactory;
-
-import util.ExcelRowUtil;
-import util.FormatUtil;
 
 /**
  * 手配一覧表(チェック付き)。手配一覧表にチェック列を加え、チェック済みの手配に○を付ける
  */
-public class ArrangementsSpecificListWithCheckCreator extends AbstractReportCreator {
+public class ArrangementsSpecificListWithCheckCreator extends ArrangementsSpecificListCreator {
 
     /** テンプレートのExcelファイル */
     private static final String TEMPLATE_FILE = "/ArrangementsSpecificListWithCheck.xls";
     private static final String SHEET_NAME = "手配一覧表(チェック付き)";
-    private static final String TEMPLATE_SHEET_NAME = "template";
-
-    /** 明細の開始行 */
-    private static final int START_ROW_INDEX = 6;
 
     public ArrangementsSpecificListWithCheckCreator(ArgsData args) {
-        this.args = args;
-        super.readWorkBook(TEMPLATE_FILE);
+        super(args, TEMPLATE_FILE, SHEET_NAME);
     }
 
     @Override
-    public Workbook create() {
-        this.validateArgsData();
-
-        // DAOの準備
-        SingletonS2ContainerFactory.setContainer(S2ContainerFactory.create("dao.dicon"));
-
-        Sheet sheet = wb.getSheet(SHEET_NAME);
-        Row templateRow = wb.getSheet(TEMPLATE_SHEET_NAME).getRow(0);
-
-        // 期間と会社名
-        sheet.getRow(2).getCell(1).setCellValue(args.getStartDateString() + " ～ " + args.getEndDateString());
-        sheet.getRow(3).getCell(1).setCellValue(
-                args.getCompanyId() == 0 ? "" : EoCompany.getCompany(args.getCompanyId()).getName());
-
-        // 明細
-        List<Arrangement> arrangements = EoArrangement.findByPeriod(args.getStartDateString(),
-                args.getEndDateString(), args.getCompanyId());
-        int rowIndex = START_ROW_INDEX;
-        for (Arrangement arrangement : arrangements) {
-            ExcelRowUtil.copyRow(templateRow, sheet, rowIndex);
-            Row row = sheet.getRow(rowIndex++);
-            createOrSelectCell(row, 0).setCellValue(FormatUtil.fomatDateToString(arrangement.getArrangementDate()));
-            createOrSelectCell(row, 1).setCellValue(arrangement.getCompanyName());
-            createOrSelectCell(row, 2).setCellValue(arrangement.getSiteName());
-            createOrSelectCell(row, 3).setCellValue(arrangement.getItem());
-            createOrSelectCell(row, 4).setCellValue(arrangement.getQuantity());
-            createOrSelectCell(row, 5).setCellValue(arrangement.getChecked() == 1 ? "○" : "");
-        }
-
-        // テンプレートシート削除
-        wb.removeSheetAt(1);
-
-        return wb;
-    }
-
-    @Override
-    protected void validateArgsData() {
-        try {
-            if (args.getStartDateString().isEmpty()) {
-                throw new IllegalArgumentException("開始年月日が設定されていません");
-            } else if (args.getEndDateString().isEmpty()) {
-                throw new IllegalArgumentException("終了年月日が設定されていません");
-            }
-        } catch (IllegalArgumentException e) {
-            System.out.println(e);
-            System.exit(0);
-        }
+    protected void setRow(Row row, Arrangement arrangement) {
+        super.setRow(row, arrangement);
+        createOrSelectCell(row, 5).setCellValue(arrangement.getChecked() == 1 ? "○" : "");
     }
 }
