@@ -57,7 +57,10 @@ CREATE TABLE constructions (
     id integer PRIMARY KEY,
     construction_name varchar(200) NOT NULL,
     construction_name_short varchar(50),
-    site_name varchar(200)
+    site_name varchar(200),
+    -- entry_flg 1 未登録（仮登録）の工事、closed_flg 1 クローズ済の工事
+    entry_flg integer NOT NULL DEFAULT 0,
+    closed_flg integer NOT NULL DEFAULT 0
 );
 
 -- 工事への社員の割当（作業日ごと）
@@ -70,11 +73,13 @@ CREATE TABLE construction_assignments (
 
 -- 中央報告日報入力項目（作業場所・作業種別・作業区分）
 -- kind 1 作業場所 2 作業種別 3 作業区分、section_id は項目を使う処理区分
+-- old_flg 1 は 2012/05/01 より前の期間だけに使う項目
 CREATE TABLE central_report_input_items (
     id integer PRIMARY KEY,
     kind integer NOT NULL DEFAULT 1,
     name varchar(100) NOT NULL,
-    section_id integer REFERENCES sections (id)
+    section_id integer REFERENCES sections (id),
+    old_flg integer NOT NULL DEFAULT 0
 );
 
 -- 中央作業日報ヘッダー（社員・日ごとの勤務状況と出退社時刻）
