@@ -4,6 +4,9 @@ import data.ArgsData;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
@@ -57,5 +60,19 @@ public abstract class AbstractReportCreator implements ReportCreator {
             cell = row.createCell(index);
         }
         return cell;
+    }
+
+    /**
+     * 工事日（yyyy/MM/dd）を日付にする
+     *
+     * @return 工事日。未設定か日付として読めない場合は null
+     */
+    protected Date parseConstructionDate() {
+        try {
+            return new SimpleDateFormat("yyyy/MM/dd").parse(args.getConstructionDate(), new ParsePosition(0));
+        } catch (NullPointerException e) {
+            // 工事日が未設定の場合、getConstructionDate は NullPointerException を投げる
+            return null;
+        }
     }
 }

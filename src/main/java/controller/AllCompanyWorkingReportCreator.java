@@ -5,7 +5,6 @@ import data.ArgsData;
 import entity.Company;
 import entity.Construction;
 
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -116,20 +115,6 @@ public class AllCompanyWorkingReportCreator extends AbstractReportCreator {
         } catch (IllegalArgumentException e) {
             System.out.println(e);
             System.exit(0);
-        }
-    }
-
-    /**
-     * 工事日を日付にする
-     *
-     * @return 工事日。未設定か日付として読めない場合は null
-     */
-    private Date parseConstructionDate() {
-        try {
-            return new SimpleDateFormat("yyyy/MM/dd").parse(args.getConstructionDate(), new ParsePosition(0));
-        } catch (NullPointerException e) {
-            // 工事日が未設定の場合、getConstructionDate は NullPointerException を投げる
-            return null;
         }
     }
 }

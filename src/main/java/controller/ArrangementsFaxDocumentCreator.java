@@ -75,10 +75,7 @@ public class ArrangementsFaxDocumentCreator extends AbstractReportCreator {
             if (args.getCompanyId() == 0) {
                 throw new IllegalArgumentException("会社IDが設定されていません");
             }
-            // 工事日が未設定の場合、getConstructionDate は NullPointerException を投げる
-            try {
-                args.getConstructionDate();
-            } catch (NullPointerException e) {
+            if (parseConstructionDate() == null) {
                 throw new IllegalArgumentException("工事日が設定されていません");
             }
         } catch (IllegalArgumentException e) {

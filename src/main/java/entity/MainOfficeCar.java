@@ -8,9 +8,6 @@ public class MainOfficeCar {
     /** 車ID */
     private int id;
 
-    /** 車所有区分 */
-    private int ownerType;
-
     /** 車番号 */
     private String carNumber;
 
@@ -19,10 +16,6 @@ public class MainOfficeCar {
 
     public int getId() {
         return id;
-    }
-
-    public int getOwnerType() {
-        return ownerType;
     }
 
     public String getCarNumber() {
