@@ -2,16 +2,24 @@ package controller;
 
 import data.ArgsData;
 
+import entity.Construction;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+
+import logic.EoConstruction;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
+
+import util.FormatUtil;
 
 /**
  * レポート帳票作成クラスの基底クラス
@@ -74,5 +82,28 @@ public abstract class AbstractReportCreator implements ReportCreator {
             // 工事日が未設定の場合、getConstructionDate は NullPointerException を投げる
             return null;
         }
+    }
+
+    /**
+     * 当月の割当から、日付に現場（工事ID）へ割り当てられた作業員を抜き出す
+     *
+     * @param date 日付
+     * @return 割当（処理区分、会社、社員の順、同じ社員は1件）
+     */
+    protected List<Construction> findWorkersOfDate(Date date) {
+        String day = FormatUtil.fomatDateToString(date);
+        List<Construction> workers = new ArrayList<Construction>();
+        int lastEmployeeId = 0;
+        for (Construction c : EoConstruction.findConstructionEmployeesForConstructionList(
+                new SimpleDateFormat("yyyy/M").format(date))) {
+            // 同じ社員の重複した割当は隣り合うので、直前の社員と同じなら飛ばす
+            if (c.getId() == args.getConstructionId()
+                    && day.equals(FormatUtil.fomatDateToString(c.getWorkingDate()))
+                    && c.getEmployeeId() != lastEmployeeId) {
+                workers.add(c);
+                lastEmployeeId = c.getEmployeeId();
+            }
+        }
+        return workers;
     }
 }

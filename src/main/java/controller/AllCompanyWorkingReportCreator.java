@@ -5,7 +5,6 @@ import data.ArgsData;
 import entity.Company;
 import entity.Construction;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -61,22 +60,13 @@ public class AllCompanyWorkingReportCreator extends AbstractReportCreator {
         sheet.getRow(2).getCell(1).setCellValue(EoConstruction.getConstruction(args.getConstructionId()).getSiteName());
         sheet.getRow(3).getCell(1).setCellValue(day + "（" + FormatUtil.getWeekString(date) + "）");
 
-        // 当月の割当から、この現場・工事日の作業員を会社ID順にまとめる
+        // この現場・工事日の作業員を会社ID順にまとめる
         Map<Integer, List<Construction>> companies = new TreeMap<Integer, List<Construction>>();
-        int lastEmployeeId = 0;
-        for (Construction c : EoConstruction.findConstructionEmployeesForConstructionList(
-                new SimpleDateFormat("yyyy/M").format(date))) {
-            // 同じ社員の重複した割当は隣り合うので、直前の社員と同じなら飛ばす
-            if (c.getId() != args.getConstructionId()
-                    || !day.equals(FormatUtil.fomatDateToString(c.getWorkingDate()))
-                    || c.getEmployeeId() == lastEmployeeId) {
-                continue;
-            }
+        for (Construction c : findWorkersOfDate(date)) {
             if (!companies.containsKey(c.getCompanyId())) {
                 companies.put(c.getCompanyId(), new ArrayList<Construction>());
             }
             companies.get(c.getCompanyId()).add(c);
-            lastEmployeeId = c.getEmployeeId();
         }
 
         int rowIndex = START_ROW_INDEX;

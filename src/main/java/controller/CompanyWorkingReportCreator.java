@@ -4,7 +4,6 @@ import data.ArgsData;
 
 import entity.Construction;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import logic.EoCompany;
@@ -51,22 +50,16 @@ public class CompanyWorkingReportCreator extends AbstractReportCreator {
         sheet.getRow(2).getCell(6).setCellValue(day + "（" + FormatUtil.getWeekString(date) + "）");
         sheet.getRow(3).getCell(1).setCellValue(EoCompany.getCompany(args.getCompanyId()).getName());
 
-        // 当月の割当から、この現場・工事日・会社の作業員を抜き出す（処理区分、社員の順）
+        // この現場・工事日の作業員のうち、指定会社の作業員（処理区分、社員の順）
         Row templateRow = wb.getSheet(TEMPLATE_SHEET_NAME).getRow(0);
         int rowIndex = START_ROW_INDEX;
-        int lastEmployeeId = 0;
-        for (Construction c : EoConstruction.findConstructionEmployeesForConstructionList(
-                new SimpleDateFormat("yyyy/M").format(date))) {
-            // 同じ社員の重複した割当は隣り合うので、直前の社員と同じなら飛ばす
-            if (c.getId() != args.getConstructionId() || c.getCompanyId() != args.getCompanyId()
-                    || !day.equals(FormatUtil.fomatDateToString(c.getWorkingDate()))
-                    || c.getEmployeeId() == lastEmployeeId) {
+        for (Construction c : findWorkersOfDate(date)) {
+            if (c.getCompanyId() != args.getCompanyId()) {
                 continue;
             }
             ExcelRowUtil.copyRow(templateRow, sheet, rowIndex);
             sheet.getRow(rowIndex).getCell(0).setCellValue(rowIndex - START_ROW_INDEX + 1); // No.
             sheet.getRow(rowIndex).getCell(1).setCellValue(c.getEmployeeName()); // 氏名
-            lastEmployeeId = c.getEmployeeId();
             rowIndex++;
         }
 

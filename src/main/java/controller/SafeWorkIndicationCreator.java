@@ -5,7 +5,6 @@ import data.ArgsData;
 import entity.Company;
 import entity.Construction;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import logic.EoCompany;
@@ -51,25 +50,16 @@ public class SafeWorkIndicationCreator extends AbstractReportCreator {
         sheet.getRow(2).getCell(1).setCellValue(EoConstruction.getConstruction(args.getConstructionId()).getSiteName());
         sheet.getRow(3).getCell(1).setCellValue(day + "（" + FormatUtil.getWeekString(date) + "）");
 
-        // 当月の割当から、この現場・工事日の作業員を抜き出す（処理区分、会社、社員の順）
+        // この現場・工事日の作業員（処理区分、会社、社員の順）
         Row templateRow = wb.getSheet(TEMPLATE_SHEET_NAME).getRow(0);
         int rowIndex = START_ROW_INDEX;
-        int lastEmployeeId = 0;
-        for (Construction c : EoConstruction.findConstructionEmployeesForConstructionList(
-                new SimpleDateFormat("yyyy/M").format(date))) {
-            // 同じ社員の重複した割当は隣り合うので、直前の社員と同じなら飛ばす
-            if (c.getId() != args.getConstructionId()
-                    || !day.equals(FormatUtil.fomatDateToString(c.getWorkingDate()))
-                    || c.getEmployeeId() == lastEmployeeId) {
-                continue;
-            }
+        for (Construction c : findWorkersOfDate(date)) {
             Company company = EoCompany.getCompany(c.getCompanyId());
             ExcelRowUtil.copyRow(templateRow, sheet, rowIndex);
             sheet.getRow(rowIndex).getCell(0).setCellValue(rowIndex - START_ROW_INDEX + 1); // No.
             sheet.getRow(rowIndex).getCell(1).setCellValue(c.getEmployeeName()); // 氏名
             // 会社のない社員は空欄
             sheet.getRow(rowIndex).getCell(2).setCellValue(company == null ? "" : company.getName()); // 会社名
-            lastEmployeeId = c.getEmployeeId();
             rowIndex++;
         }
 

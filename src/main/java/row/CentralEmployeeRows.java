@@ -5,6 +5,7 @@ import data.ArgsData;
 import entity.CentralWorkingReportDetail;
 import entity.Employee;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +48,8 @@ public class CentralEmployeeRows {
         Map<Integer, String> names = new LinkedHashMap<Integer, String>();
         Map<Integer, Set<String>> days = new LinkedHashMap<Integer, Set<String>>();
         for (Employee employee : employees) {
-            EmployeeRows.add(names, days, employee.getId(), employee.getName(), "");
+            names.put(employee.getId(), employee.getName());
+            days.put(employee.getId(), new HashSet<String>());
         }
 
         List<CentralWorkingReportDetail> details = EoCentralWorkingReportDetail.findForAttendance(

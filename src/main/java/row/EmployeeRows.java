@@ -81,7 +81,7 @@ public class EmployeeRows {
     /**
      * 作業員と出面日を追加する
      */
-    static void add(Map<Integer, String> names, Map<Integer, Set<String>> days, int employeeId,
+    private static void add(Map<Integer, String> names, Map<Integer, Set<String>> days, int employeeId,
             String name, String date) {
         if (!names.containsKey(employeeId)) {
             names.put(employeeId, name);
