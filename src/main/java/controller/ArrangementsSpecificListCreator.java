@@ -60,7 +60,7 @@ public class ArrangementsSpecificListCreator extends AbstractReportCreator {
         // 期間と会社名
         sheet.getRow(2).getCell(1).setCellValue(args.getStartDateString() + " ～ " + args.getEndDateString());
         sheet.getRow(3).getCell(1).setCellValue(
-                args.getCompanyId() == 0 ? "" : EoCompany.getCompany(args.getCompanyId()).getName());
+                args.getCompanyId() == 0 ? "全て" : EoCompany.getCompany(args.getCompanyId()).getName());
 
         // 明細
         List<Arrangement> arrangements = EoArrangement.findByPeriod(args.getStartDateString(),
