@@ -8,7 +8,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -138,20 +137,15 @@ public class WorksAnalysisClassificationListCreator extends AbstractReportCreato
 			args.getUserId() == 0 ? "" : EoEmployee.find(args.getUserId())
 					.getName());
 
-		final Calendar cal = Calendar.getInstance();
-		cal.set(args.getYearFrom(), args.getMonthFrom(), args.getDayFrom());
-		final int lastDay = cal.getActualMaximum(Calendar.DATE);
-
 		final String searchStartDate = new StringBuilder(
 				String.valueOf(args.getYearFrom())).append("/")
 				.append(String.format("%02d", args.getMonthFrom())).append("/")
 				.append(String.format("%02d", args.getDayFrom())).toString();
-		// The end date's day comes from lastDay, not from getDayTo.
 		final String searchEndDate = new StringBuilder(String.valueOf(args
 				.getYearTo())).append("/")
 				.append(String.format("%02d", args.getMonthTo()))
 				.append("/")
-				.append(String.format("%02d", lastDay))
+				.append(String.format("%02d", args.getDayTo()))
 				.toString();
 
 		sheet.getRow(5)

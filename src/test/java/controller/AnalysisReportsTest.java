@@ -65,6 +65,7 @@ public class AnalysisReportsTest {
     public void classificationList() throws Exception {
         Sheet sheet = run26or27("26", "", "");
 
+        assertEquals("2024/04/01 ～ 2024/04/30", text(sheet, 5, 2));
         // 事務所・設計 18h（図面 16h、検査 2h）、倉庫・施工 6h（図面 2h、検査 4h）、全体 24h
         assertEquals("事務所", text(sheet, 9, 1));
         assertEquals("設計", text(sheet, 9, 2));
@@ -91,6 +92,7 @@ public class AnalysisReportsTest {
         // 作業場所「事務所」: 佐藤 10h、山田 8h
         Sheet sheet = run26or27("27", "", "", "1", "1");
 
+        assertEquals("2024/04/01 ～ 2024/04/30", text(sheet, 5, 2));
         assertEquals("作業場所 : 事務所", text(sheet, 14, 0));
         assertEquals("工務課", text(sheet, 17, 1));
         assertEquals("佐藤", text(sheet, 17, 2));
