@@ -104,7 +104,7 @@ public class AllCompanyWorkingReportCreator extends AbstractReportCreator {
             }
         } catch (IllegalArgumentException e) {
             System.out.println(e);
-            System.exit(0);
+            System.exit(1);
         }
     }
 }

@@ -80,7 +80,7 @@ public class ArrangementsFaxDocumentCreator extends AbstractReportCreator {
             }
         } catch (IllegalArgumentException e) {
             System.out.println(e);
-            System.exit(0);
+            System.exit(1);
         }
     }
 }

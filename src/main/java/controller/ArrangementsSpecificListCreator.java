@@ -98,7 +98,7 @@ public class ArrangementsSpecificListCreator extends AbstractReportCreator {
             }
         } catch (IllegalArgumentException e) {
             System.out.println(e);
-            System.exit(0);
+            System.exit(1);
         }
     }
 }

@@ -230,7 +230,7 @@ public class AttendanceForOneMonthCreator extends AbstractReportCreator {
 	@Override
 	protected void validateArgsData() {
 		// A non-positive start year or month prints the message and ends the process with exit
-		// status 0. The end year and month are not checked here.
+		// status 1. The end year and month are not checked here.
 		try {
 			if (args.getYearFrom() <= 0) {
 				throw new IllegalArgumentException("開始年が設定されていません");
@@ -240,10 +240,10 @@ public class AttendanceForOneMonthCreator extends AbstractReportCreator {
 			}
 		} catch (IllegalArgumentException ex) {
 			System.out.println(ex);
-			System.exit(0);
+			System.exit(1);
 		} catch (Exception ex) {
 			System.out.println(ex);
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 
@@ -625,9 +625,9 @@ public class AttendanceForOneMonthCreator extends AbstractReportCreator {
 
 				        if(isDecimal( goingTimeStr )){
 				        	goingTimeArray = goingTimeStr.split("\\."); // ここでは時と分が配列になる
-				        	// The fraction times 60 is cut at the point, not rounded: 0.500 gives
-				        	// "30.000", which becomes "30".
-				        	goingTimeArray[1] = new BigDecimal("0." + goingTimeArray[1]).multiply(new BigDecimal(60)).toString().split("\\.")[0];
+				        	// The fraction times 60 is rounded to whole minutes: 0.500 gives "30" and
+				        	// 0.333 (19.980) gives "20".
+				        	goingTimeArray[1] = new BigDecimal("0." + goingTimeArray[1]).multiply(new BigDecimal(60)).setScale(0, BigDecimal.ROUND_HALF_UP).toString();
 
 				        } else {
 
@@ -714,7 +714,7 @@ public class AttendanceForOneMonthCreator extends AbstractReportCreator {
 
 				        if(isDecimal( leavingTimeStr )){
 				        	leavingTimeArray = leavingTimeStr.split("\\."); // ここでは時と分が配列になる
-				        	leavingTimeArray[1] = new BigDecimal("0." + leavingTimeArray[1]).multiply(new BigDecimal(60)).toString().split("\\.")[0];
+				        	leavingTimeArray[1] = new BigDecimal("0." + leavingTimeArray[1]).multiply(new BigDecimal(60)).setScale(0, BigDecimal.ROUND_HALF_UP).toString();
 
 				        } else {
 
@@ -861,13 +861,13 @@ public class AttendanceForOneMonthCreator extends AbstractReportCreator {
 
 	public static final boolean isDecimal(String sValue){
 		String[] splitValue = sValue.split("\\.");
-		// The value counts as fractional only when the first digit after the point is non-zero:
-		// "11.500" is true, while "11.000" and "11" are false.
+		// The value counts as fractional when any digit after the point is non-zero:
+		// "11.500" and "11.050" are true, while "11.000" and "11" are false.
 		if(splitValue != null &&
 				splitValue.length == 2 &&
 				splitValue[1] != null &&
 				splitValue[1] != "" &&
-				Integer.parseInt(splitValue[1].substring(0,1)) != 0){
+				!splitValue[1].matches("0*")){
 			return true;//小数
 		} else {
 			return false;//整数

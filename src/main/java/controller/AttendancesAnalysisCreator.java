@@ -298,8 +298,8 @@ public class AttendancesAnalysisCreator extends AbstractReportCreator {
             sheet.getRow(_rowIndex).getCell(i + RIGHT_START_COL_INDEX)
                     .setCellValue("");
         }
-        setCellTotalTotal(sheet, _rowIndex, cellIndex);
-        sheet.getRow(_rowIndex).getCell(cellIndex)
+        setCellTotalTotal(sheet, _rowIndex, RIGHT_START_COL_INDEX + EMPLOYEES_COUNT_PER_PAGE);
+        sheet.getRow(_rowIndex).getCell(RIGHT_START_COL_INDEX + EMPLOYEES_COUNT_PER_PAGE)
                 .setCellValue(employeeTotal[EMPLOYEES_COUNT_PER_PAGE]);
         sumPlaceTotal += employeeTotal[EMPLOYEES_COUNT_PER_PAGE];
 

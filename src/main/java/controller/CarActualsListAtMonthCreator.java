@@ -108,7 +108,7 @@ public class CarActualsListAtMonthCreator extends AbstractReportCreator {
             }
         } catch (IllegalArgumentException e) {
             System.out.println(e);
-            System.exit(0);
+            System.exit(1);
         }
     }
 }

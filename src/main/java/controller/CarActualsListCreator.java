@@ -92,7 +92,7 @@ public class CarActualsListCreator extends AbstractReportCreator {
             }
         } catch (IllegalArgumentException e) {
             System.out.println(e);
-            System.exit(0);
+            System.exit(1);
         }
     }
 }

@@ -123,7 +123,7 @@ public class CentralEmployeeReportsAtMonthCreator extends AbstractReportCreator 
 	@Override
 	protected void validateArgsData() {
 		// Only the start year and month are checked. If either is 0, the message is printed and
-		// the whole process exits with status 0.
+		// the whole process exits with status 1.
 		try {
 			if (args.getYearFrom() == 0) {
 				throw new IllegalArgumentException("開始年が設定されていません");
@@ -132,7 +132,7 @@ public class CentralEmployeeReportsAtMonthCreator extends AbstractReportCreator 
 			}
 		} catch (IllegalArgumentException e) {
 			System.out.println(e);
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 
@@ -252,10 +252,15 @@ public class CentralEmployeeReportsAtMonthCreator extends AbstractReportCreator 
 		Row templateRow = wb.getSheet(TEMPLATE_SHEET_NAME).getRow(CLOSE_ROW_NUMBER);
 		ExcelRowUtil.copyRow(templateRow, sheet, _rowIndex);
 		// The row index is 0-based and Excel rows are 1-based. With data rows at indexes 5 to 7
-		// and the total at index 8, the formula is SUM(I6:I8).
+		// and the total at index 8, the formula is SUM(I6:I8). With no data rows the total is 0,
+		// since the range would hold the total cell itself.
 		sheet.getRow(_rowIndex).getCell(0).setCellValue("計");
 		// 数式の入力
-		sheet.getRow(_rowIndex).getCell(8).setCellFormula(new StringBuilder().append("SUM(I" + (START_ROW_INDEX + 1) + ":I" + _rowIndex + ")").toString());
+		if (_rowIndex > START_ROW_INDEX) {
+			sheet.getRow(_rowIndex).getCell(8).setCellFormula(new StringBuilder().append("SUM(I" + (START_ROW_INDEX + 1) + ":I" + _rowIndex + ")").toString());
+		} else {
+			sheet.getRow(_rowIndex).getCell(8).setCellValue(0);
+		}
 	}
 
 	/**

@@ -84,7 +84,7 @@ public class CentralEmployeeReportsTypeAtMonthCreator extends AbstractReportCrea
 	@Override
 	protected void validateArgsData() {
 		// Only the start year and month are checked. If either is 0, the message is printed and
-		// the process exits with status 0.
+		// the process exits with status 1.
 		try {
 			if (args.getYearFrom() == 0) {
 				throw new IllegalArgumentException("開始年が設定されていません");
@@ -93,7 +93,7 @@ public class CentralEmployeeReportsTypeAtMonthCreator extends AbstractReportCrea
 			}
 		} catch (IllegalArgumentException e) {
 			System.out.println(e);
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 
@@ -228,10 +228,15 @@ public class CentralEmployeeReportsTypeAtMonthCreator extends AbstractReportCrea
 		Row templateRow = wb.getSheet(TEMPLATE_SHEET_NAME).getRow(CLOSE_ROW_NUMBER);
 		ExcelRowUtil.copyRow(templateRow, sheet, _rowIndex);
 		// Row indexes are 0-based and Excel rows are 1-based. With data at indexes 5 to 9 and the
-		// total at index 10, the formula is SUM(K6:K10) over the hours column.
+		// total at index 10, the formula is SUM(K6:K10) over the hours column. With no data rows
+		// the total is 0, since the range would hold the total cell itself.
 		sheet.getRow(_rowIndex).getCell(0).setCellValue("計");
 		// 数式の入力（工数列の合計）
-		sheet.getRow(_rowIndex).getCell(10).setCellFormula(new StringBuilder().append("SUM(K" + (startRowIndex + 1) + ":K" + _rowIndex + ")").toString());
+		if (_rowIndex > startRowIndex) {
+			sheet.getRow(_rowIndex).getCell(10).setCellFormula(new StringBuilder().append("SUM(K" + (startRowIndex + 1) + ":K" + _rowIndex + ")").toString());
+		} else {
+			sheet.getRow(_rowIndex).getCell(10).setCellValue(0);
+		}
 	}
 
 }

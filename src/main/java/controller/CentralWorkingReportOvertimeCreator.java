@@ -114,7 +114,7 @@ public class CentralWorkingReportOvertimeCreator extends AbstractReportCreator {
     protected void validateArgsData() {
         try {
             // Checked in order, and only the first missing value is reported. The process then
-            // exits with status 0, so a caller sees no error code.
+            // exits with status 1.
             if (args.getUserId() == 0) {
                 throw new IllegalArgumentException("作業員IDが設定されていません");
             }
@@ -131,7 +131,7 @@ public class CentralWorkingReportOvertimeCreator extends AbstractReportCreator {
             /*
              * 終了
              */
-            System.exit(0);
+            System.exit(1);
         }
     }
 

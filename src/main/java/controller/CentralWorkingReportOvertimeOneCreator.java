@@ -92,7 +92,7 @@ public class CentralWorkingReportOvertimeOneCreator extends AbstractReportCreato
 
         } catch (IllegalArgumentException e) {
             System.out.println(e);
-            System.exit(0);
+            System.exit(1);
         }
     }
 
@@ -282,10 +282,10 @@ public class CentralWorkingReportOvertimeOneCreator extends AbstractReportCreato
         }
 
         // 作業時間
-        int hour = (int)hours;
+        int hour = (int)(Math.round(60 * hours) / 60);
         // Splits decimal hours into whole hours and rounded minutes, e.g. 7.75 → 7 and 45. A
-        // fraction of 59.5/60 or more gives 60分 without carrying, e.g. 7.995 → 7 and 60.
-        long minute = Math.round(60 * (hours - hour));
+        // fraction of 59.5/60 or more carries into the hours, e.g. 7.995 → 8 and 0.
+        long minute = Math.round(60 * hours) % 60;
 
         // Row 38 also holds the rest line written later by setOperation, which uses only columns 8
         // and 10.

@@ -90,7 +90,7 @@ public class ConstructionAnalysisCreator extends AbstractReportCreator {
 			}
 		} catch (final IllegalArgumentException e) {
 			System.out.println(e);
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 

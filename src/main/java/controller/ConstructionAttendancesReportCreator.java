@@ -128,7 +128,7 @@ public class ConstructionAttendancesReportCreator extends AbstractReportCreator 
             System.out.println(e);
 
             // Exits the JVM, so a missing value never reaches report building.
-            System.exit(0);
+            System.exit(1);
         }
     }
 }

@@ -81,7 +81,7 @@ public class ConstructionCardCreator extends AbstractReportCreator {
 
         } catch (IllegalArgumentException e) {
             System.out.println(e);
-            System.exit(0);
+            System.exit(1);
         }
     }
 

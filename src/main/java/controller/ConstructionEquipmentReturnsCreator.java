@@ -94,7 +94,7 @@ public class ConstructionEquipmentReturnsCreator extends AbstractReportCreator {
             }
         } catch (IllegalArgumentException e) {
             System.out.println(e);
-            System.exit(0);
+            System.exit(1);
         }
     }
 }

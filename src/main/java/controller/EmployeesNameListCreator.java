@@ -90,7 +90,7 @@ public class EmployeesNameListCreator extends AbstractReportCreator {
 
         } catch (IllegalArgumentException e) {
             System.out.println(e);
-            System.exit(0);
+            System.exit(1);
         }
     }
 }

@@ -93,7 +93,7 @@ public class EmployeesSafetyDocumentsCreator extends AbstractReportCreator {
 
         } catch (IllegalArgumentException e) {
             System.out.println(e);
-            System.exit(0);
+            System.exit(1);
         }
     }
 }

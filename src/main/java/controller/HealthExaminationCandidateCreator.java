@@ -76,7 +76,7 @@ public class HealthExaminationCandidateCreator extends AbstractReportCreator {
 
         } catch (IllegalArgumentException e) {
             System.out.println(e);
-            System.exit(0);
+            System.exit(1);
         }
     }
 }

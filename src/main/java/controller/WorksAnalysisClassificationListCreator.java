@@ -79,7 +79,7 @@ public class WorksAnalysisClassificationListCreator extends AbstractReportCreato
 	 */
 	protected void validateArgsData() {
 		// Any date part that is zero or negative prints the message and ends the process with
-		// status 0, so create() never reaches the sheet. Only positivity is checked here, not
+		// status 1, so create() never reaches the sheet. Only positivity is checked here, not
 		// ranges.
 		try {
 			if (args.getYearFrom() <= 0) {
@@ -102,7 +102,7 @@ public class WorksAnalysisClassificationListCreator extends AbstractReportCreato
 			}
 		} catch (final IllegalArgumentException e) {
 			System.out.println(e);
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 

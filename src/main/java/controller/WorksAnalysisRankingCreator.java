@@ -94,7 +94,7 @@ public class WorksAnalysisRankingCreator extends AbstractReportCreator {
 	 */
 	protected void validateArgsData() {
 		// Any date part that is zero or negative prints the message and ends the process with
-		// status 0, so create() stops before any cell is written.
+		// status 1, so create() stops before any cell is written.
 		try {
 			if (args.getYearFrom() <= 0) {
 				throw new IllegalArgumentException("開始年が設定されていません");
@@ -116,7 +116,7 @@ public class WorksAnalysisRankingCreator extends AbstractReportCreator {
 			}
 		} catch (final IllegalArgumentException e) {
 			System.out.println(e);
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 

@@ -76,7 +76,7 @@ public interface CentralWorkingReportDetailDao {
 
     List<CentralWorkingReportDetail> findConstructionsEmployees(String startDate, String endDate, int sectionId);
 
-    String findWorks_ARGS = "date, sectionId";
+    String findWorks_ARGS = "date, sectionId, constructionauthId";
 
     List<CentralWorkingReportDetail> findWorks(String date, int sectionId, int constructionauthId);
 }

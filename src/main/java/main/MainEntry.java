@@ -124,7 +124,7 @@ public class MainEntry {
         // A non-numeric first argument throws NumberFormatException, which propagates out of main.
         int reportType = Integer.parseInt(args[0]);
 
-        // Assigned by exactly one case below.
+        // Assigned by exactly one case below; a number that matches no case ends the process.
         ReportCreator report = null;
 
         // Adding a report needs a new constant above and a matching case here. Every case passes
@@ -237,7 +237,8 @@ public class MainEntry {
                 report = new ConstructionDetailsListCreator(argsData);
                 break;
             default:
-                break;
+                System.out.println("error of reportType");
+                System.exit(1);
         }
 
         // create() builds the complete workbook before anything is written. The output path comes

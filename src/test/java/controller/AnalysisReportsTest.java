@@ -204,7 +204,7 @@ public class AnalysisReportsTest {
         File file = new File(System.getProperty("java.io.tmpdir"), "empty26.xls");
         file.delete();
         List<String> out = runProcess("26", file.getPath(), "", "", "2024", "4", "", "2024", "4", "30");
-        assertEquals("0", out.get(0));
+        assertEquals("1", out.get(0));
         assertTrue(out.contains("java.lang.IllegalArgumentException: 開始月が設定されていません"));
         assertFalse(file.exists());
     }

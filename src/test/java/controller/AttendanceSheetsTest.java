@@ -116,7 +116,7 @@ public class AttendanceSheetsTest {
         File file = new File(System.getProperty("java.io.tmpdir"), "empty1.xls");
         file.delete();
         List<String> out = runProcess("1", file.getPath(), "", "", "2024", "4", "5", "2024", "4", "8");
-        assertEquals("0", out.get(0));
+        assertEquals("1", out.get(0));
         assertTrue(out.contains("java.lang.IllegalArgumentException: 会社IDが設定されていません"));
         assertFalse(file.exists());
     }

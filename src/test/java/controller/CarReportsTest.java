@@ -111,7 +111,7 @@ public class CarReportsTest {
         File file = new File(System.getProperty("java.io.tmpdir"), "empty9.xls");
         file.delete();
         List<String> out = runProcess("9", file.getPath(), "", "", "", "", "", "2024", "4", "30");
-        assertEquals("0", out.get(0));
+        assertEquals("1", out.get(0));
         assertTrue(out.contains("java.lang.IllegalArgumentException: 開始年月日が設定されていません"));
         assertFalse(file.exists());
     }

@@ -105,15 +105,18 @@ public class CentralEmployeeReportsCreatorTest {
     }
 
     @Test
-    public void attendanceWithoutWorkingHoursOrOnlyOvertime() throws Exception {
+    public void attendanceLatenessEarlyLeavingAndOnlyOvertime() throws Exception {
         // 6/3 遅刻 0h、6/4 早退 0h、6/5 残業だけの日（申請 9:00～15:00）
+        // 6/6 遅刻 9:20 出社・7h、6/7 早退 17:50 退社・7h、6/10 遅刻 9:03 出社・7h
         sql("INSERT INTO central_working_report_headers (id, employee_id, working_date, working_status,"
                 + " going_hour, going_minute, leaving_hour, leaving_minute, working_hours) VALUES"
                 + " (8, 2, '2024-06-03', 3, 9, 0, 10, 15, 0), (9, 2, '2024-06-04', 4, 8, 45, 9, 0, 0),"
-                + " (10, 2, '2024-06-05', 1, 0, 0, 0, 0, 6)");
+                + " (10, 2, '2024-06-05', 1, 0, 0, 0, 0, 6), (11, 2, '2024-06-06', 3, 9, 20, 17, 0, 7),"
+                + " (12, 2, '2024-06-07', 4, 8, 0, 17, 50, 7), (13, 2, '2024-06-10', 3, 9, 3, 17, 0, 7)");
         sql("INSERT INTO central_working_report_details (id, header_id, working_status,"
                 + " construction_code, working_hours, is_overtime) VALUES (8, 8, 3, 5, 0, 0),"
-                + " (9, 9, 4, 5, 0, 0), (10, 10, 1, 5, 6, 1)");
+                + " (9, 9, 4, 5, 0, 0), (10, 10, 1, 5, 6, 1), (11, 11, 3, 5, 7, 0), (12, 12, 4, 5, 7, 0),"
+                + " (13, 13, 3, 5, 7, 0)");
         sql("INSERT INTO central_working_report_overtime_headers (id, detail_0_id, cue_employee_id,"
                 + " overtime_start_hour, overtime_start_minute, overtime_end_hour, overtime_end_minute)"
                 + " VALUES (8, 10, 2, '9', '0', '15', '0')");
@@ -128,6 +131,11 @@ public class CentralEmployeeReportsCreatorTest {
         assertEquals("09", text(sheet, 12, 5));
         assertEquals("15", text(sheet, 12, 9));
         assertEquals("00", text(sheet, 12, 11));
+        // 9:20 + (8 - 7) = 10:20、17:50 - (8 - 7) = 16:50、9:03 + (8 - 7) = 10:03
+        assertEquals("20", text(sheet, 13, 7));
+        assertEquals("50", text(sheet, 14, 11));
+        assertEquals("10", text(sheet, 17, 5));
+        assertEquals("03", text(sheet, 17, 7));
     }
 
     @Test
@@ -203,7 +211,7 @@ public class CentralEmployeeReportsCreatorTest {
         File file = new File(System.getProperty("java.io.tmpdir"), "empty22.xls");
         file.delete();
         List<String> out = runProcess("22", file.getPath(), "", "", "", "4", "", "2024", "5");
-        assertEquals("0", out.get(0));
+        assertEquals("1", out.get(0));
         assertTrue(out.contains("java.lang.IllegalArgumentException: 開始年が設定されていません"));
         assertFalse(file.exists());
     }

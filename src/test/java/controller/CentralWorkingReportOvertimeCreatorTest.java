@@ -135,7 +135,7 @@ public class CentralWorkingReportOvertimeCreatorTest {
         java.io.File file = new java.io.File(System.getProperty("java.io.tmpdir"), "empty30.xls");
         file.delete();
         out = runProcess("30", file.getPath(), "", "", "", "", "", "", "", "", "");
-        assertEquals("0", out.get(0));
+        assertEquals("1", out.get(0));
         assertTrue(out.contains("java.lang.IllegalArgumentException: 申請IDが設定されていません"));
         assertFalse(file.exists());
     }

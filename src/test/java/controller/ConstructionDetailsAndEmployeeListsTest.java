@@ -125,7 +125,7 @@ public class ConstructionDetailsAndEmployeeListsTest {
         File out = new File(System.getProperty("java.io.tmpdir"), "empty5.xls");
         out.delete();
         List<String> lines = runProcess("5", out.getPath(), "");
-        assertEquals("0", lines.get(0));
+        assertEquals("1", lines.get(0));
         assertTrue(lines.contains("java.lang.IllegalArgumentException: 工事IDが設定されていません"));
         assertFalse(out.exists());
     }

@@ -101,7 +101,7 @@ public class ConstructionSiteReportsTest {
         java.io.File file = new java.io.File(System.getProperty("java.io.tmpdir"), "empty4.xls");
         file.delete();
         List<String> out = runProcess("4", file.getPath(), "5", "1", "", "", "", "", "", "", "", "");
-        assertEquals("0", out.get(0));
+        assertEquals("1", out.get(0));
         assertTrue(out.contains("java.lang.IllegalArgumentException: 工事日が設定されていません"));
         assertFalse(file.exists());
     }

@@ -129,7 +129,7 @@ public class SiteRecordReportsTest {
         java.io.File file = new java.io.File(System.getProperty("java.io.tmpdir"), "empty16.xls");
         file.delete();
         List<String> out = runProcess("16", file.getPath(), "", "1");
-        assertEquals("0", out.get(0));
+        assertEquals("1", out.get(0));
         assertTrue(out.contains("java.lang.IllegalArgumentException: 工事日が設定されていません"));
         assertFalse(file.exists());
     }
