@@ -78,16 +78,16 @@ public class CentralEmployeeReportsAtMonthCreator extends AbstractReportCreator 
 				// シートコピー
 				wb.cloneSheet(0);
 				// シートを取得
-				Sheet sheet1 = wb.getSheet(SHEET_NAME + " (2)");
-				// This undoes the offset at line 67. MONTH 4 prints as month 4, and MONTH 0
+				Sheet sheet = wb.getSheet(SHEET_NAME + " (2)");
+				// This undoes the offset of cal.set above. MONTH 4 prints as month 4, and MONTH 0
 				// (January) prints as 12 of the previous year, so 2023/12 comes back as
 				// "2023/12/01".
 				String selectDate = new StringBuilder().append(cal.get(Calendar.MONTH) == 0 ? cal.get(Calendar.YEAR) - 1 : cal.get(Calendar.YEAR)).append("/")
 						.append(cal.get(Calendar.MONTH) == 0 ? "12" : cal.get(Calendar.MONTH)).append("/01").toString();
 				// ヘッダ作成
-				createHeader(sheet1, emp);
+				createHeader(sheet, emp);
 				// 帳票作成
-				createReports(sheet1, selectDate, emp);
+				createReports(sheet, selectDate, emp);
 				// シートの名前を変更
 				wb.setSheetName(sheetNum + 1, new StringBuilder()
 						.append(EoEmployee.find(emp.getEmployeeId()).getName())

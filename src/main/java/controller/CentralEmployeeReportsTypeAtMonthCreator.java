@@ -61,12 +61,12 @@ public class CentralEmployeeReportsTypeAtMonthCreator extends AbstractReportCrea
 		// シートコピー
 		wb.cloneSheet(0);
 		// シートを取得
-		Sheet sheet1 = wb.getSheet(SHEET_NAME + " (2)");
+		Sheet sheet = wb.getSheet(SHEET_NAME + " (2)");
 
 		// ヘッダ作成
-		createHeader(sheet1);
+		createHeader(sheet);
 		// 帳票作成
-		createReports(sheet1, strDate, endDate);
+		createReports(sheet, strDate, endDate);
 		// シートの名前を変更
 		wb.setSheetName(2, "本社出面");
 

@@ -79,8 +79,8 @@ public class ConstructionAttendancesReportCreator extends AbstractReportCreator 
     private void setConstructionName(Sheet sheet)
     {
         // The DAO comes from this instance's container, so this method works only inside create().
-        ConstructionDao dao1 = (ConstructionDao)container.getComponent(ConstructionDao.class);
-        Construction c = dao1.find(args.getConstructionId());
+        ConstructionDao dao = (ConstructionDao)container.getComponent(ConstructionDao.class);
+        Construction c = dao.find(args.getConstructionId());
 
         sheet.getRow(2).getCell(1).setCellValue("現場名：" + c.getSiteName());
     }
