@@ -444,17 +444,17 @@ public class AttendancesAnalysisCreator extends AbstractReportCreator {
         employeeTotal = new float[RIGHT_TOTAL_LEN];
 
         // 未登録現場
-        List<CentralWorkingReportDetail> ungregidtereds = new ArrayList<CentralWorkingReportDetail>();
+        List<CentralWorkingReportDetail> unregistereds = new ArrayList<CentralWorkingReportDetail>();
         for (CentralWorkingReportDetail construction : constructionsRight) {
             // Only detail rows coded UNREGISTERED_ID count here, whatever employee or construction
             // they carry.
             if (construction.getConstructionCode() == UNREGISTERED_ID) {
-                ungregidtereds.add(construction);
+                unregistereds.add(construction);
             }
         }
         // The row is written only when such records exist, in step with the same condition on the
         // left side. Otherwise the rows below would shift.
-        if (ungregidtereds.size() > 0) {
+        if (unregistereds.size() > 0) {
             cellIndex = RIGHT_START_COL_INDEX;
             placeTotal = 0;
             topHours = 0;
@@ -462,12 +462,12 @@ public class AttendancesAnalysisCreator extends AbstractReportCreator {
             for (Employee employee : employees) {
                 List<CentralWorkingReportDetail> reportsRegulars = new ArrayList<CentralWorkingReportDetail>();
                 List<CentralWorkingReportDetail> reportsOverTimes = new ArrayList<CentralWorkingReportDetail>();
-                for (CentralWorkingReportDetail ungregidtered : ungregidtereds) {
-                    if (ungregidtered.getEmployeeId() == employee.getId()) {
-                        if (ungregidtered.getIsOvertime() == 0) {
-                            reportsRegulars.add(ungregidtered);
+                for (CentralWorkingReportDetail unregistered : unregistereds) {
+                    if (unregistered.getEmployeeId() == employee.getId()) {
+                        if (unregistered.getIsOvertime() == 0) {
+                            reportsRegulars.add(unregistered);
                         } else {
-                            reportsOverTimes.add(ungregidtered);
+                            reportsOverTimes.add(unregistered);
                         }
                     }
                 }
@@ -1060,11 +1060,9 @@ public class AttendancesAnalysisCreator extends AbstractReportCreator {
             List<CentralWorkingReportDetail> reportsRegular, 
             List<CentralWorkingReportDetail> reportsOverTime) {
         
-        float total = 0;
         // Regular and overtime hours are each divided by 8 and then added. Example: 16 regular and
         // 4 overtime hours give 2 + 0.5 = 2.5 days.
-        total = getDayCount(reportsRegular) + getOverTimeDayCount(reportsOverTime);
-        return total;
+        return getDayCount(reportsRegular) + getOverTimeDayCount(reportsOverTime);
     }
 
     /**
@@ -1095,8 +1093,8 @@ public class AttendancesAnalysisCreator extends AbstractReportCreator {
     private float getOverTime(List<CentralWorkingReportDetail> reportsOverTime) {
         // Sums only the overtime records passed in.
         float total = 0;
-        for (CentralWorkingReportDetail reportsOverTime2 : reportsOverTime) {
-            total += reportsOverTime2.getWorkingHours();
+        for (CentralWorkingReportDetail cwrd : reportsOverTime) {
+            total += cwrd.getWorkingHours();
         }
         return total;
     }
@@ -1165,13 +1163,13 @@ public class AttendancesAnalysisCreator extends AbstractReportCreator {
      */
     protected void validateArgsData() {
         if (args.getCompanyId() == 0) {
-            throw new java.lang.IllegalArgumentException("会社Idが設定されていません");
+            throw new IllegalArgumentException("会社Idが設定されていません");
         }
         if (args.getYearFrom() == 0) {
-            throw new java.lang.IllegalArgumentException("年が設定されていません");
+            throw new IllegalArgumentException("年が設定されていません");
         }
         if (args.getMonthFrom() == 0) {
-            throw new java.lang.IllegalArgumentException("月が設定されていません");
+            throw new IllegalArgumentException("月が設定されていません");
         }
     }
 
