@@ -36,11 +36,11 @@ public class WorksAnalysisClassificationListCreator extends AbstractReportCreato
 	private static final String SHEET_NAME = "業務マスタ";
 	private static final String TEMPLATE_SHEET_NAME = "template";
 	private static final int START_ROW_INDEX = 9;
-	private static final int ROW_NUMBER_1 = 2;
-	private static final int ROW_NUMBER_2 = 6;
-	private static final int ROW_NUMBER_3 = 10;
-	private static final int ROW_NUMBER_4 = 14;
-	private static final int ROW_NUMBER_5 = 18;
+	private static final int ROW_NUMBER_NEW_PLACE = 2;
+	private static final int ROW_NUMBER_NEW_TYPE = 6;
+	private static final int ROW_NUMBER_SAME_TYPE = 10;
+	private static final int ROW_NUMBER_TOTAL = 14;
+	private static final int ROW_NUMBER_LAST = 18;
 
 	private static final DateFormat DATE_FORMAT = new SimpleDateFormat(
 		"yyyy/MM/dd");
@@ -137,23 +137,16 @@ public class WorksAnalysisClassificationListCreator extends AbstractReportCreato
 			args.getUserId() == 0 ? "" : EoEmployee.find(args.getUserId())
 					.getName());
 
-		final String searchStartDate = new StringBuilder(
-				String.valueOf(args.getYearFrom())).append("/")
-				.append(String.format("%02d", args.getMonthFrom())).append("/")
-				.append(String.format("%02d", args.getDayFrom())).toString();
-		final String searchEndDate = new StringBuilder(String.valueOf(args
-				.getYearTo())).append("/")
-				.append(String.format("%02d", args.getMonthTo()))
-				.append("/")
-				.append(String.format("%02d", args.getDayTo()))
-				.toString();
+		final String searchStartDate = args.getYearFrom() + "/"
+				+ String.format("%02d", args.getMonthFrom()) + "/"
+				+ String.format("%02d", args.getDayFrom());
+		final String searchEndDate = args.getYearTo() + "/"
+				+ String.format("%02d", args.getMonthTo()) + "/"
+				+ String.format("%02d", args.getDayTo());
 
 		sheet.getRow(5)
 				.getCell(2)
-				.setCellValue(
-						new StringBuilder(String.valueOf(searchStartDate))
-								.append(" ～ ").append(searchEndDate)
-								.toString());
+				.setCellValue(searchStartDate + " ～ " + searchEndDate);
 		// Both 0 and 999999 leave the cell blank; any other value is looked up.
 		sheet.getRow(5).getCell(7).setCellValue(
 		(args.getWorkingStatus() == 0 || args.getWorkingStatus() == 999999)
@@ -190,11 +183,11 @@ public class WorksAnalysisClassificationListCreator extends AbstractReportCreato
 		final Sheet tmpSheet = wb.getSheet(TEMPLATE_SHEET_NAME);
 
 		// テンプレート行
-		final Row templateRow3 = tmpSheet.getRow(ROW_NUMBER_3);	// 作業場所・業種が前行と同じ行
-		final Row templateRow2 = tmpSheet.getRow(ROW_NUMBER_2);	// 作業場所が前行と同じで業種が変わる行
-		final Row templateRow1 = tmpSheet.getRow(ROW_NUMBER_1);	// 作業場所が変わる行
-		final Row templateRow4 = tmpSheet.getRow(ROW_NUMBER_4);	// 合計
-		final Row templateRow5 = tmpSheet.getRow(ROW_NUMBER_5);	// 末尾行
+		final Row templateRowSameType = tmpSheet.getRow(ROW_NUMBER_SAME_TYPE);	// 作業場所・業種が前行と同じ行
+		final Row templateRowNewType = tmpSheet.getRow(ROW_NUMBER_NEW_TYPE);	// 作業場所が前行と同じで業種が変わる行
+		final Row templateRowNewPlace = tmpSheet.getRow(ROW_NUMBER_NEW_PLACE);	// 作業場所が変わる行
+		final Row templateRowTotal = tmpSheet.getRow(ROW_NUMBER_TOTAL);	// 合計
+		final Row templateRowLast = tmpSheet.getRow(ROW_NUMBER_LAST);	// 末尾行
 
 		// データ取得
 		final List<WorksAnalysis> waList = EoWorksAnalysis
@@ -221,12 +214,12 @@ public class WorksAnalysisClassificationListCreator extends AbstractReportCreato
 		int rowIndex = START_ROW_INDEX;
 		// The totals add the raw values, not the rounded cells. Two rows of 0.125 each show 0.13,
 		// but the total is 0.25.
-		double fValue3 = 0.0;
-		double fValue4 = 0.0;
-		double fValue5 = 0.0;
-		double fValue8 = 0.0;
-		double fValue9 = 0.0;
-		double fValue10 = 0.0;
+		double totalTypeDays = 0.0;
+		double totalTypeHours = 0.0;
+		double totalTypeRate = 0.0;
+		double totalSectionDays = 0.0;
+		double totalSectionHours = 0.0;
+		double totalSectionRate = 0.0;
 		// With an empty list no detail rows are written, and the totals row lands on
 		// START_ROW_INDEX with every total at zero.
 		if (waList.size() > 0) {
@@ -236,16 +229,16 @@ public class WorksAnalysisClassificationListCreator extends AbstractReportCreato
 			// 現在のセルコピー位置の場所により、行のコピーを変える
 			if (oldPlace == wa.getWorksPlaceId()) {
 				// A type change is only checked within the same place. A new place always takes
-				// templateRow1, even if its type id matches the previous row.
+				// templateRowNewPlace, even if its type id matches the previous row.
 				if (oldType == wa.getWorksTypeId()) {
 					// コピー
-					ExcelRowUtil.copyRow(templateRow3, sheet, rowIndex);
+					ExcelRowUtil.copyRow(templateRowSameType, sheet, rowIndex);
 					// セルの値設定
 					createOrSelectCell(row, 0).setCellValue(number);
 
 				} else {
 					// コピー
-					ExcelRowUtil.copyRow(templateRow2, sheet, rowIndex);
+					ExcelRowUtil.copyRow(templateRowNewType, sheet, rowIndex);
 					// セルの値設定
 					createOrSelectCell(row, 0).setCellValue(number);
 					createOrSelectCell(row, 2).setCellValue(
@@ -267,13 +260,13 @@ public class WorksAnalysisClassificationListCreator extends AbstractReportCreato
 
 					// Type figures are added only on the first row of each type group, so each
 					// type is counted once. The section figures below are added on every row.
-					fValue3 += wa.getWorksTypeDays();
-					fValue4 += wa.getWorksTypeHours().doubleValue();
-					fValue5 += wa.getWorksTypeRate();
+					totalTypeDays += wa.getWorksTypeDays();
+					totalTypeHours += wa.getWorksTypeHours().doubleValue();
+					totalTypeRate += wa.getWorksTypeRate();
 				}
 			} else {
 				// コピー
-				ExcelRowUtil.copyRow(templateRow1, sheet, rowIndex);
+				ExcelRowUtil.copyRow(templateRowNewPlace, sheet, rowIndex);
 				// セルの値設定
 				number = 1;
 				createOrSelectCell(row, 0).setCellValue(
@@ -295,9 +288,9 @@ public class WorksAnalysisClassificationListCreator extends AbstractReportCreato
 								.setScale(2, RoundingMode.HALF_UP)
 								.floatValue());
 
-				fValue3 += wa.getWorksTypeDays();
-				fValue4 += wa.getWorksTypeHours().doubleValue();
-				fValue5 += wa.getWorksTypeRate();
+				totalTypeDays += wa.getWorksTypeDays();
+				totalTypeHours += wa.getWorksTypeHours().doubleValue();
+				totalTypeRate += wa.getWorksTypeRate();
 			}
 			// セルの値設定
 			createOrSelectCell(row, 6).setCellValue(
@@ -315,9 +308,9 @@ public class WorksAnalysisClassificationListCreator extends AbstractReportCreato
 							.setScale(2, RoundingMode.HALF_UP)
 							.floatValue());
 
-			fValue8 += wa.getWorksSectionDays();
-			fValue9 += wa.getWorksSectionHours().doubleValue();
-			fValue10 += wa.getWorksSectionRate();
+			totalSectionDays += wa.getWorksSectionDays();
+			totalSectionHours += wa.getWorksSectionHours().doubleValue();
+			totalSectionRate += wa.getWorksSectionRate();
 
 			oldPlace = wa.getWorksPlaceId();
 			oldType = wa.getWorksTypeId();
@@ -328,18 +321,18 @@ public class WorksAnalysisClassificationListCreator extends AbstractReportCreato
 		// 行生成
 		final Row rowTotal = sheet.createRow(rowIndex);
 		// コピー
-		ExcelRowUtil.copyRow(templateRow4, sheet, rowIndex);
+		ExcelRowUtil.copyRow(templateRowTotal, sheet, rowIndex);
 		// セルの値設定
-		createOrSelectCell(rowTotal, 3).setCellValue(fValue3);
-		createOrSelectCell(rowTotal, 4).setCellValue(fValue4);
-		createOrSelectCell(rowTotal, 5).setCellValue(fValue5);
-		createOrSelectCell(rowTotal, 8).setCellValue(fValue8);
-		createOrSelectCell(rowTotal, 9).setCellValue(fValue9);
+		createOrSelectCell(rowTotal, 3).setCellValue(totalTypeDays);
+		createOrSelectCell(rowTotal, 4).setCellValue(totalTypeHours);
+		createOrSelectCell(rowTotal, 5).setCellValue(totalTypeRate);
+		createOrSelectCell(rowTotal, 8).setCellValue(totalSectionDays);
+		createOrSelectCell(rowTotal, 9).setCellValue(totalSectionHours);
 		// After the totals, the closing row is copied two rows further down, leaving one empty row
 		// between them.
-		createOrSelectCell(rowTotal, 10).setCellValue(fValue10);
+		createOrSelectCell(rowTotal, 10).setCellValue(totalSectionRate);
 
 		// コピー
-		ExcelRowUtil.copyRow(templateRow5, sheet, rowIndex + 2);
+		ExcelRowUtil.copyRow(templateRowLast, sheet, rowIndex + 2);
 	}
 }

@@ -144,23 +144,16 @@ public class WorksAnalysisRankingCreator extends AbstractReportCreator {
 	private void createHeader(final Sheet sheet) {
 		sheet.getRow(0).getCell(4).setCellValue(DATE_FORMAT.format(new Date()));
 
-		final String searchStartDate = new StringBuilder(
-				String.valueOf(args.getYearFrom())).append("/")
-				.append(String.format("%02d", args.getMonthFrom())).append("/")
-				.append(String.format("%02d", args.getDayFrom())).toString();
-		final String searchEndDate = new StringBuilder(String.valueOf(args
-				.getYearTo())).append("/")
-				.append(String.format("%02d", args.getMonthTo()))
-				.append("/")
-				.append(String.format("%02d", args.getDayTo()))
-				.toString();
+		final String searchStartDate = args.getYearFrom() + "/"
+				+ String.format("%02d", args.getMonthFrom()) + "/"
+				+ String.format("%02d", args.getDayFrom());
+		final String searchEndDate = args.getYearTo() + "/"
+				+ String.format("%02d", args.getMonthTo()) + "/"
+				+ String.format("%02d", args.getDayTo());
 
 		sheet.getRow(5)
 				.getCell(2)
-				.setCellValue(
-						new StringBuilder(String.valueOf(searchStartDate))
-								.append(" ～ ").append(searchEndDate)
-								.toString());
+				.setCellValue(searchStartDate + " ～ " + searchEndDate);
 
 		// A filter id of 0 leaves its cell blank; any other id is looked up for its name.
 		sheet.getRow(6).getCell(2).setCellValue(
@@ -231,10 +224,7 @@ public class WorksAnalysisRankingCreator extends AbstractReportCreator {
 
 		sheet.getRow(14)
 				.getCell(0)
-				.setCellValue(
-						new StringBuilder(String.valueOf(kindName))
-								.append(" : ").append(classificationName)
-								.toString());
+				.setCellValue(kindName + " : " + classificationName);
 	}
 
 	/**
