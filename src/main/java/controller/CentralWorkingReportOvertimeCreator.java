@@ -236,7 +236,6 @@ public class CentralWorkingReportOvertimeCreator extends AbstractReportCreator {
                     _sheet.getRow(7).getCell(11).setCellValue(centralAnalysisInfo.getEntries());
                 }
                 // 勤務時間、残業代、実質振出、時間外累計、有給休暇日数
-                centralAnalysisInfo.getHours();
                 // These cells are overwritten by every matching record, so the values of the last
                 // record in the list remain.
                 _sheet.getRow(7).getCell(12).setCellValue(centralAnalysisInfo.getHours());
@@ -405,7 +404,9 @@ public class CentralWorkingReportOvertimeCreator extends AbstractReportCreator {
     private boolean isAttendance(int status) {
         // True for statuses 1, 3, 4, 9, 10 and 11, the same set whose entries setAttendanceStatus
         // adds to the attendance total.
-        return !(status != 1 && status != 3 && status != 4 && status != 9 && status != 10 && status != 11);
+        return status == STATUS_ATTENDANCE || status == STATUS_TARDINESS || status == STATUS_LEAVE_EARLY
+                || status == STATUS_NIGHT_ATTENDANCE || status == STATUS_PAID_ATTENDANCE
+                || status == STAUTS_CHANGE_VACATION_ATTENDANCE;
     }
 
     /**

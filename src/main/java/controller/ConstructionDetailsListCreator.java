@@ -204,7 +204,7 @@ public class ConstructionDetailsListCreator extends AbstractReportCreator {
             // then removes them. Each pass removes at least that record, so the loop ends.
             while(userForSameCompany.size() > 0)
             {
-                Object[] users = (Object[])userForSameCompany.toArray();
+                Object[] users = userForSameCompany.toArray();
 
                 Collection<Construction> userData =
                         CollectionUtils.select(userForSameCompany, new Predicate() {
@@ -217,7 +217,7 @@ public class ConstructionDetailsListCreator extends AbstractReportCreator {
                             }
                         });
 
-                Object[] uData = (Object[])userData.toArray();
+                Object[] uData = userData.toArray();
                 Construction u = (Construction)uData[0];
                 ExcelRowUtil.copyRow(nomalTemplateRow, sheet, rowIndex);
                 sheet.getRow(rowIndex).getCell(0).setCellValue(u.getEmployeeName());

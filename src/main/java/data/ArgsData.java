@@ -214,8 +214,7 @@ public class ArgsData {
      */
     public String getConstructionDate(){
         // 取得した文字列のハイフンを全てスラッシュに変換する
-        String replacedDate = constructionDate.replace('-', '/');
-        return replacedDate;
+        return constructionDate.replace('-', '/');
     }
 
     public int getCarPlanId(){
